@@ -1,0 +1,40 @@
+package unnamed;
+
+import java.lang.reflect.Method;
+
+public abstract class ThrowableSupport {
+    public static final Method addSuppressedMethod;
+
+    static {
+        Method next2;
+        // Looked up by reflection. The field stays null when Throwable has no public addSuppressed
+        // taking one Throwable.
+        Method[] methods = Throwable.class.getMethods();
+        int length = methods.length;
+        int i = 0;
+        while (true) {
+            // Reset on every pass so that running off the end leaves null.
+            next2 = null;
+            if (i >= length) {
+                break;
+            }
+            next2 = methods[i];
+            if (Equality.areEqual(next2.getName(), "addSuppressed")) {
+                Class<?>[] parameterTypes = next2.getParameterTypes();
+                // Only the overload with exactly one Throwable parameter is accepted.
+                if (parameterTypes.length == 1 && Equality.areEqual((parameterTypes.length == 0 ? null : parameterTypes[0]), Throwable.class)) {
+                    break;
+                }
+            }
+            i++;
+        }
+        addSuppressedMethod = next2;
+        int length2 = methods.length;
+        for (int i2 = 0; i2 < length2; i2++) {
+            Method method = methods[i2];
+            if (Equality.areEqual(method.getName(), "getSuppressed")) {
+                break;
+            }
+        }
+    }
+}
