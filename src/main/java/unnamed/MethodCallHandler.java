@@ -42,10 +42,10 @@ public final class MethodCallHandler implements MethodCallListener {
                     try {
                         // Fixed 16:9 window ratio.
                         Rational rational = new Rational(16, 9);
-                        PlatformApi.checkPipApi();
-                        PictureInPictureParams.Builder builder = PlatformApi.newPipParamsBuilder().setAspectRatio(rational);
+                        ApiLevel26.preparePipParamsBuilder();
+                        PictureInPictureParams.Builder builder = ApiLevel26.newPipParamsBuilder().setAspectRatio(rational);
                         if (i4 >= 31) {
-                            PipApi31.configure(builder);
+                            PipParamsApi31.configureBuilder(builder);
                         }
                         res.success(Boolean.valueOf(mainActivity.enterPictureInPictureMode(builder.build())));
                         return;
@@ -96,8 +96,8 @@ public final class MethodCallHandler implements MethodCallListener {
                                 // finishes.
                                 if (Build.VERSION.SDK_INT >= 31) {
                                     try {
-                                        PlatformApi.checkPipApi();
-                                        mainActivity.setPictureInPictureParams(PlatformApi.newPipParamsBuilder().setAspectRatio(new Rational(16, 9)).setAutoEnterEnabled(mainActivity.pipEnabled).build());
+                                        ApiLevel26.preparePipParamsBuilder();
+                                        mainActivity.setPictureInPictureParams(ApiLevel26.newPipParamsBuilder().setAspectRatio(new Rational(16, 9)).setAutoEnterEnabled(mainActivity.pipEnabled).build());
                                     } catch (Exception unused) {
                                     }
                                 }
@@ -174,8 +174,8 @@ public final class MethodCallHandler implements MethodCallListener {
                                 mainActivity.pipEnabled = bool2 != null ? bool2.booleanValue() : true;
                                 if (Build.VERSION.SDK_INT >= 31) {
                                     try {
-                                        PlatformApi.checkPipApi();
-                                        mainActivity.setPictureInPictureParams(PlatformApi.newPipParamsBuilder().setAspectRatio(new Rational(16, 9)).setAutoEnterEnabled(mainActivity.pipEnabled).build());
+                                        ApiLevel26.preparePipParamsBuilder();
+                                        mainActivity.setPictureInPictureParams(ApiLevel26.newPipParamsBuilder().setAspectRatio(new Rational(16, 9)).setAutoEnterEnabled(mainActivity.pipEnabled).build());
                                     } catch (Exception unused3) {
                                     }
                                 }
@@ -189,7 +189,7 @@ public final class MethodCallHandler implements MethodCallListener {
                                 // From API 26 the service is started as a foreground service,
                                 // which then has to call startForeground promptly.
                                 if (Build.VERSION.SDK_INT >= 26) {
-                                    PlatformApi.startForegroundService(mainActivity, intent);
+                                    ApiLevel26.startForegroundService(mainActivity, intent);
                                 } else {
                                     mainActivity.startService(intent);
                                 }

@@ -1,6 +1,8 @@
 package com.elranor.gamatube.gamatube;
 
 import android.app.PictureInPictureParams;
+import android.content.Context;
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.util.Rational;
@@ -13,6 +15,8 @@ import java.util.Collections;
 
 import unnamed.ApiLevel26;
 import unnamed.BaseActivity;
+import unnamed.FlutterEngine;
+import unnamed.MethodCallHandler;
 import unnamed.PipActivityApi;
 import unnamed.PipParamsApi31;
 import unnamed.PlatformChannel;
@@ -23,7 +27,7 @@ import unnamed.PlaybackServiceConnection;
  * and enters 16:9 picture-in-picture when the user leaves.
  */
 public final class MainActivity extends BaseActivity {
-    public static final int STABLE = 0;
+    public static final int defaultCode = 0;
 
     public final String pipChannelName = "com.elranor.gamatube/pip";
     public final String mediaChannelName = "com.elranor.gamatube/media";
@@ -76,6 +80,17 @@ public final class MainActivity extends BaseActivity {
     }
 
     public final PlaybackServiceConnection serviceConnection = new PlaybackServiceConnection(this);
+
+    /** Serves the pip and media channels and binds the playback service. */
+    @Override
+    public final void configureFlutterEngine(FlutterEngine flutterEngine) {
+        super.configureFlutterEngine(flutterEngine);
+        this.methodChannel = new PlatformChannel(flutterEngine, this.pipChannelName);
+        this.methodChannel.setMethodCallHandler(new MethodCallHandler(this, 0));
+        this.unusedChannel = new PlatformChannel(flutterEngine, this.mediaChannelName);
+        this.unusedChannel.setMethodCallHandler(new MethodCallHandler(this, 1));
+        this.bindService(new Intent(this, MediaPlaybackService.class), this.serviceConnection, Context.BIND_AUTO_CREATE);
+    }
 
     @Override
     public final void onDestroy() {

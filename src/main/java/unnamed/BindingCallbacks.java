@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marks the callbacks of a service binding. */
+public interface BindingCallbacks {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The owner of a preferences data store. */
+public class DataStoreOwner {
+}

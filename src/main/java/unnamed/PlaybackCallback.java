@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.elranor.gamatube.gamatube.MainActivity;
+
+/**
+ * Sends the service's events to Dart over the activity's media channel. Kind 0 is the only kind
+ * the app makes.
+ */
+public final class PlaybackCallback implements ServiceChannel {
+    public final int kind;
+    public final MainActivity activity;
+
+    public PlaybackCallback(int i, MainActivity mainActivity) {
+        this.kind = i;
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void send(String method, Object arguments) {
+        if (this.activity.unusedChannel != null) {
+            this.activity.unusedChannel.invoke(method, arguments, null);
+        }
+    }
+}

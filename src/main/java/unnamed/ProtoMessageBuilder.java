@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The builder of a ProtoMessage. */
+public final class ProtoMessageBuilder {
+}

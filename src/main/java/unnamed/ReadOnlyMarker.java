@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marks a read-only collection or iterator. */
+public interface ReadOnlyMarker {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Where the service sends its events. */
+public interface ServiceChannel {
+    void send(String method, Object arguments);
+}
