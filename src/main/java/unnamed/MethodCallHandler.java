@@ -79,25 +79,25 @@ public final class MethodCallHandler implements MethodCallListener {
                                 Number number = (Number) call.argument("positionMs");
                                 // Any argument that is missing keeps the value already stored on
                                 // the activity.
-                                long position = number != null ? number.longValue() : mainActivity.unusedStartTime;
+                                long position = number != null ? number.longValue() : mainActivity.positionMs;
                                 Number number2 = (Number) call.argument("durationMs");
-                                long duration = number2 != null ? number2.longValue() : mainActivity.unusedEndTime;
+                                long duration = number2 != null ? number2.longValue() : mainActivity.durationMs;
                                 Boolean bool = (Boolean) call.argument("isPlaying");
-                                boolean playing = bool != null ? bool.booleanValue() : mainActivity.pipEnabled;
-                                mainActivity.unusedStartTime = position;
+                                boolean playing = bool != null ? bool.booleanValue() : mainActivity.isPlaying;
+                                mainActivity.positionMs = position;
                                 // A duration of zero or less is ignored, so the last positive
                                 // duration is kept.
                                 if (duration > 0) {
-                                    mainActivity.unusedEndTime = duration;
+                                    mainActivity.durationMs = duration;
                                 }
-                                mainActivity.pipEnabled = playing;
+                                mainActivity.isPlaying = playing;
                                 // Auto-enter follows the playing flag and is set only on API 31
                                 // and up. A failure here is swallowed so the state update still
                                 // finishes.
                                 if (Build.VERSION.SDK_INT >= 31) {
                                     try {
                                         ApiLevel26.preparePipParamsBuilder();
-                                        mainActivity.setPictureInPictureParams(ApiLevel26.newPipParamsBuilder().setAspectRatio(new Rational(16, 9)).setAutoEnterEnabled(mainActivity.pipEnabled).build());
+                                        mainActivity.setPictureInPictureParams(ApiLevel26.newPipParamsBuilder().setAspectRatio(new Rational(16, 9)).setAutoEnterEnabled(mainActivity.isPlaying).build());
                                     } catch (Exception unused) {
                                     }
                                 }
@@ -105,9 +105,9 @@ public final class MethodCallHandler implements MethodCallListener {
                                 // the call still succeeds.
                                 MediaPlaybackService mediaPlaybackService = mainActivity.playbackService;
                                 if (mediaPlaybackService != null) {
-                                    long j = mainActivity.unusedStartTime;
-                                    long j2 = mainActivity.unusedEndTime;
-                                    boolean z = mainActivity.pipEnabled;
+                                    long j = mainActivity.positionMs;
+                                    long j2 = mainActivity.durationMs;
+                                    boolean z = mainActivity.isPlaying;
                                     mediaPlaybackService.positionMs = j;
                                     if (j2 > 0) {
                                         mediaPlaybackService.durationMs = j2;
@@ -122,7 +122,7 @@ public final class MethodCallHandler implements MethodCallListener {
                             break;
                         case 705896509:
                             if (str2.equals("stopPlayback")) {
-                                mainActivity.pipEnabled = false;
+                                mainActivity.isPlaying = false;
                                 MediaPlaybackService mediaPlaybackService2 = mainActivity.playbackService;
                                 if (mediaPlaybackService2 != null) {
                                     try {
@@ -158,34 +158,34 @@ public final class MethodCallHandler implements MethodCallListener {
                                 if (str3 == null) {
                                     str3 = "Vidora Video";
                                 }
-                                mainActivity.defaultTitle = str3;
+                                mainActivity.title = str3;
                                 String str4 = (String) call.argument("author");
                                 if (str4 == null) {
                                     str4 = "Vidora";
                                 }
-                                mainActivity.defaultAuthor = str4;
+                                mainActivity.author = str4;
                                 Number number3 = (Number) call.argument("durationMs");
                                 // Unlike the update call, a missing duration or position resets to
                                 // 0, and a missing isPlaying defaults to true.
-                                mainActivity.unusedEndTime = number3 != null ? number3.longValue() : 0L;
+                                mainActivity.durationMs = number3 != null ? number3.longValue() : 0L;
                                 Number number4 = (Number) call.argument("positionMs");
-                                mainActivity.unusedStartTime = number4 != null ? number4.longValue() : 0L;
+                                mainActivity.positionMs = number4 != null ? number4.longValue() : 0L;
                                 Boolean bool2 = (Boolean) call.argument("isPlaying");
-                                mainActivity.pipEnabled = bool2 != null ? bool2.booleanValue() : true;
+                                mainActivity.isPlaying = bool2 != null ? bool2.booleanValue() : true;
                                 if (Build.VERSION.SDK_INT >= 31) {
                                     try {
                                         ApiLevel26.preparePipParamsBuilder();
-                                        mainActivity.setPictureInPictureParams(ApiLevel26.newPipParamsBuilder().setAspectRatio(new Rational(16, 9)).setAutoEnterEnabled(mainActivity.pipEnabled).build());
+                                        mainActivity.setPictureInPictureParams(ApiLevel26.newPipParamsBuilder().setAspectRatio(new Rational(16, 9)).setAutoEnterEnabled(mainActivity.isPlaying).build());
                                     } catch (Exception unused3) {
                                     }
                                 }
                                 Intent intent = new Intent(mainActivity, (Class<?>) MediaPlaybackService.class);
                                 intent.setAction("com.elranor.gamatube.action.START");
-                                intent.putExtra("title", mainActivity.defaultTitle);
-                                intent.putExtra("author", mainActivity.defaultAuthor);
-                                intent.putExtra("durationMs", mainActivity.unusedEndTime);
-                                intent.putExtra("positionMs", mainActivity.unusedStartTime);
-                                intent.putExtra("isPlaying", mainActivity.pipEnabled);
+                                intent.putExtra("title", mainActivity.title);
+                                intent.putExtra("author", mainActivity.author);
+                                intent.putExtra("durationMs", mainActivity.durationMs);
+                                intent.putExtra("positionMs", mainActivity.positionMs);
+                                intent.putExtra("isPlaying", mainActivity.isPlaying);
                                 // From API 26 the service is started as a foreground service,
                                 // which then has to call startForeground promptly.
                                 if (Build.VERSION.SDK_INT >= 26) {

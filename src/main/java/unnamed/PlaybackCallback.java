@@ -17,8 +17,8 @@ public final class PlaybackCallback implements ServiceChannel {
 
     @Override
     public final void send(String method, Object arguments) {
-        if (this.activity.unusedChannel != null) {
-            this.activity.unusedChannel.invoke(method, arguments, null);
+        if (this.activity.mediaChannel != null) {
+            this.activity.mediaChannel.invoke(method, arguments, null);
         }
     }
 }

@@ -23,7 +23,7 @@ import unnamed.PlatformChannel;
 import unnamed.PlaybackServiceConnection;
 
 /**
- * Keeps its WebViews running through pause, stop and picture-in-picture while pipEnabled is set,
+ * Keeps its WebViews running through pause, stop and picture-in-picture while isPlaying is set,
  * and enters 16:9 picture-in-picture when the user leaves.
  */
 public final class MainActivity extends BaseActivity {
@@ -32,17 +32,17 @@ public final class MainActivity extends BaseActivity {
     public final String pipChannelName = "com.elranor.gamatube/pip";
     public final String mediaChannelName = "com.elranor.gamatube/media";
 
-    public PlatformChannel methodChannel;
-    public PlatformChannel unusedChannel;
+    public PlatformChannel pipChannel;
+    public PlatformChannel mediaChannel;
 
-    public String defaultTitle = "GAMATUBE Video";
-    public String defaultAuthor = "GAMATUBE";
+    public String title = "GAMATUBE Video";
+    public String author = "GAMATUBE";
 
     public MediaPlaybackService playbackService;
     public boolean isServiceBound;
-    public long unusedStartTime;
-    public long unusedEndTime;
-    public boolean pipEnabled = true;
+    public long positionMs;
+    public long durationMs;
+    public boolean isPlaying = true;
 
     // Resumes every WebView and its timers below the given view group.
     public static void resumeWebViews(ViewGroup viewGroup) {
@@ -85,10 +85,10 @@ public final class MainActivity extends BaseActivity {
     @Override
     public final void configureFlutterEngine(FlutterEngine flutterEngine) {
         super.configureFlutterEngine(flutterEngine);
-        this.methodChannel = new PlatformChannel(flutterEngine, this.pipChannelName);
-        this.methodChannel.setMethodCallHandler(new MethodCallHandler(this, 0));
-        this.unusedChannel = new PlatformChannel(flutterEngine, this.mediaChannelName);
-        this.unusedChannel.setMethodCallHandler(new MethodCallHandler(this, 1));
+        this.pipChannel = new PlatformChannel(flutterEngine, this.pipChannelName);
+        this.pipChannel.setMethodCallHandler(new MethodCallHandler(this, 0));
+        this.mediaChannel = new PlatformChannel(flutterEngine, this.mediaChannelName);
+        this.mediaChannel.setMethodCallHandler(new MethodCallHandler(this, 1));
         this.bindService(new Intent(this, MediaPlaybackService.class), this.serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
@@ -108,8 +108,8 @@ public final class MainActivity extends BaseActivity {
     public final void onPause() {
         super.onPause();
         // Runs after super.onPause(), so the WebViews end up resumed and keep playing while the
-        // activity is paused, as in picture-in-picture. Nothing happens when pipEnabled is false.
-        if (this.pipEnabled) {
+        // activity is paused, as in picture-in-picture. Nothing happens when isPlaying is false.
+        if (this.isPlaying) {
             this.resumeWebViewsInWindow();
         }
     }
@@ -118,12 +118,12 @@ public final class MainActivity extends BaseActivity {
     public final void onPictureInPictureModeChanged(boolean isInPictureInPictureMode, Configuration newConfig) {
         super.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig);
 
-        if (this.methodChannel != null) {
-            this.methodChannel.invoke("onPiPModeChanged", Collections.singletonMap("isInPiP", isInPictureInPictureMode), null);
+        if (this.pipChannel != null) {
+            this.pipChannel.invoke("onPiPModeChanged", Collections.singletonMap("isInPiP", isInPictureInPictureMode), null);
         }
 
         // Leaving picture-in-picture resumes the WebViews; entering it leaves them as they are.
-        if (!isInPictureInPictureMode && this.pipEnabled) {
+        if (!isInPictureInPictureMode && this.isPlaying) {
             this.resumeWebViewsInWindow();
         }
     }
@@ -131,7 +131,7 @@ public final class MainActivity extends BaseActivity {
     @Override
     public final void onStop() {
         super.onStop();
-        if (this.pipEnabled) {
+        if (this.isPlaying) {
             this.resumeWebViewsInWindow();
         }
     }
@@ -143,7 +143,7 @@ public final class MainActivity extends BaseActivity {
         // PictureInPictureParams exists only from API 26, so older devices never try
         // picture-in-picture. Any failure is ignored and the activity simply goes to the
         // background.
-        if (this.pipEnabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (this.isPlaying && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {
                 final Rational aspectRatio = new Rational(16, 9);
                 ApiLevel26.preparePipParamsBuilder();

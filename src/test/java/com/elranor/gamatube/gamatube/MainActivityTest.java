@@ -78,7 +78,7 @@ public class MainActivityTest {
         assertEquals(1, webView.resumes);
         assertEquals(1, webView.timerResumes);
 
-        this.host.activity.pipEnabled = false;
+        this.host.activity.isPlaying = false;
         this.host.controller.resume().pause();
         assertEquals(1, webView.resumes);
     }
@@ -91,11 +91,11 @@ public class MainActivityTest {
 
     @Test
     public void leavingEntersPipOnlyWhilePipEnabled() {
-        this.host.activity.pipEnabled = false;
+        this.host.activity.isPlaying = false;
         this.host.controller.userLeaving();
         assertFalse(this.host.activity.isInPictureInPictureMode());
 
-        this.host.activity.pipEnabled = true;
+        this.host.activity.isPlaying = true;
         this.host.controller.userLeaving();
         assertTrue(this.host.activity.isInPictureInPictureMode());
     }
