@@ -27,7 +27,7 @@ import unnamed.PlaybackServiceConnection;
  * and enters 16:9 picture-in-picture when the user leaves.
  */
 public final class MainActivity extends BaseActivity {
-    public static final int defaultCode = 0;
+    public static final int STABLE = 0;
 
     public final String pipChannelName = "com.elranor.gamatube/pip";
     public final String mediaChannelName = "com.elranor.gamatube/media";
