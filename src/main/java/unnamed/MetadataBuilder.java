@@ -9,7 +9,7 @@ public final class MetadataBuilder {
 
     /** A key registered for another type than text (1) cannot take a String. */
     public final void putString(String key, String value) {
-        final Integer type = MediaMetadataCompat.i.get(key);
+        final Integer type = MediaMetadataCompat.METADATA_KEYS_TYPE.get(key);
         if (type != null && type != 1) {
             ThrowHelper.illegalArgument("The " + key + " key cannot be used to put a String");
         }

@@ -12,17 +12,17 @@ import unnamed.KeyTypeMap;
  */
 public final class MediaMetadataCompat {
     /** Which type each key takes: 0 a long, 1 text. */
-    public static final KeyTypeMap i = new KeyTypeMap();
+    public static final KeyTypeMap METADATA_KEYS_TYPE = new KeyTypeMap();
 
     static {
-        i.put(MediaMetadata.METADATA_KEY_TITLE, 1);
-        i.put(MediaMetadata.METADATA_KEY_ARTIST, 1);
-        i.put(MediaMetadata.METADATA_KEY_DURATION, 0);
+        METADATA_KEYS_TYPE.put(MediaMetadata.METADATA_KEY_TITLE, 1);
+        METADATA_KEYS_TYPE.put(MediaMetadata.METADATA_KEY_ARTIST, 1);
+        METADATA_KEYS_TYPE.put(MediaMetadata.METADATA_KEY_DURATION, 0);
     }
 
     public final Bundle bundle;
     /** The framework metadata made from this object, once. */
-    public MediaMetadata h;
+    public MediaMetadata metadataFwk;
 
     public MediaMetadataCompat(Bundle bundle) {
         this.bundle = new Bundle(bundle);

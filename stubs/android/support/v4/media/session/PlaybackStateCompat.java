@@ -13,40 +13,40 @@ public final class PlaybackStateCompat {
     public static final int STATE_PAUSED = 2;
     public static final int STATE_PLAYING = 3;
 
-    public final int g;
-    public final long h;
-    public final long i;
-    public final float j;
-    public final long k;
-    public final int l;
-    public final CharSequence m;
-    public final long n;
-    public final List<CustomAction> o;
-    public final long p;
-    public final Bundle q;
+    public final int state;
+    public final long position;
+    public final long bufferedPosition;
+    public final float speed;
+    public final long actions;
+    public final int errorCode;
+    public final CharSequence errorMessage;
+    public final long updateTime;
+    public final List<CustomAction> customActions;
+    public final long activeItemId;
+    public final Bundle extras;
     /** The framework state made from this object, once. */
-    public PlaybackState r;
+    public PlaybackState stateFwk;
 
     public PlaybackStateCompat(int state, long position, long bufferedPosition, float speed, long actions, int errorCode,
             CharSequence errorMessage, long updateTime, List<CustomAction> customActions, long activeItemId, Bundle extras) {
-        this.g = state;
-        this.h = position;
-        this.i = bufferedPosition;
-        this.j = speed;
-        this.k = actions;
-        this.l = errorCode;
-        this.m = errorMessage;
-        this.n = updateTime;
-        this.o = customActions;
-        this.p = activeItemId;
-        this.q = extras;
+        this.state = state;
+        this.position = position;
+        this.bufferedPosition = bufferedPosition;
+        this.speed = speed;
+        this.actions = actions;
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+        this.updateTime = updateTime;
+        this.customActions = customActions;
+        this.activeItemId = activeItemId;
+        this.extras = extras;
     }
 
     /** A custom action: its action string, name, icon and extras. */
     public static final class CustomAction {
-        public String g;
-        public CharSequence h;
-        public int i;
-        public Bundle j;
+        public String action;
+        public CharSequence name;
+        public int icon;
+        public Bundle extras;
     }
 }

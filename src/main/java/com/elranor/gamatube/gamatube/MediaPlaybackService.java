@@ -182,32 +182,32 @@ public final class MediaPlaybackService extends Service {
                 impl.controllerCallbacks.finishBroadcast();
             }
 
-            // The framework PlaybackState is built only when none is cached in r. Once built, it
-            // is kept there for later calls.
-            if (stateCompat.r == null) {
+            // The framework PlaybackState is built only when none is cached in stateFwk. Once
+            // built, it is kept there for later calls.
+            if (stateCompat.stateFwk == null) {
                 PlaybackState.Builder builder = PlaybackStateApi.newBuilder();
-                PlaybackStateApi.setState(builder, stateCompat.g, stateCompat.h, stateCompat.j, stateCompat.n);
-                PlaybackStateApi.setBufferedPosition(builder, stateCompat.i);
-                PlaybackStateApi.setActions(builder, stateCompat.k);
-                PlaybackStateApi.setErrorMessage(builder, stateCompat.m);
+                PlaybackStateApi.setState(builder, stateCompat.state, stateCompat.position, stateCompat.speed, stateCompat.updateTime);
+                PlaybackStateApi.setBufferedPosition(builder, stateCompat.bufferedPosition);
+                PlaybackStateApi.setActions(builder, stateCompat.actions);
+                PlaybackStateApi.setErrorMessage(builder, stateCompat.errorMessage);
 
-                Iterator iterator = stateCompat.o.iterator();
+                Iterator iterator = stateCompat.customActions.iterator();
 
                 while (iterator.hasNext()) {
                     PlaybackStateCompat.CustomAction customAction = (PlaybackStateCompat.CustomAction) iterator.next();
-                    PlaybackState.CustomAction.Builder actionBuilder = PlaybackStateApi.newCustomActionBuilder(customAction.g, customAction.h, customAction.i);
-                    PlaybackStateApi.setCustomActionExtras(actionBuilder, customAction.j);
+                    PlaybackState.CustomAction.Builder actionBuilder = PlaybackStateApi.newCustomActionBuilder(customAction.action, customAction.name, customAction.icon);
+                    PlaybackStateApi.setCustomActionExtras(actionBuilder, customAction.extras);
                     PlaybackStateApi.addCustomAction(builder, PlaybackStateApi.buildCustomAction(actionBuilder));
                 }
 
-                PlaybackStateApi.setActiveQueueItemId(builder, stateCompat.p);
-                PlaybackStateExtrasApi.setExtras(builder, stateCompat.q);
+                PlaybackStateApi.setActiveQueueItemId(builder, stateCompat.activeItemId);
+                PlaybackStateExtrasApi.setExtras(builder, stateCompat.extras);
 
-                stateCompat.r = PlaybackStateApi.build(builder);
+                stateCompat.stateFwk = PlaybackStateApi.build(builder);
             }
 
             final MediaSession mediaSession = impl.session;
-            mediaSession.setPlaybackState(stateCompat.r);
+            mediaSession.setPlaybackState(stateCompat.stateFwk);
         }
 
         final MetadataBuilder metadataBuilder = new MetadataBuilder();
@@ -215,7 +215,7 @@ public final class MediaPlaybackService extends Service {
         metadataBuilder.putString("android.media.metadata.ARTIST", this.author);
 
         long duration = this.durationMs;
-        final KeyTypeMap keySet = MediaMetadataCompat.i;
+        final KeyTypeMap keySet = MediaMetadataCompat.METADATA_KEYS_TYPE;
 
         // A DURATION key registered with a nonzero type cannot take a long and throws. The
         // duration is stored as a long.
@@ -233,15 +233,15 @@ public final class MediaPlaybackService extends Service {
                 // The framework MediaMetadata is made by writing the compat object to a Parcel and
                 // reading it back. The read needs the position reset to 0, and the Parcel goes
                 // back to the pool afterwards.
-                if (metadataCompat.h == null) {
+                if (metadataCompat.metadataFwk == null) {
                     final Parcel parcel = Parcel.obtain();
                     metadataCompat.writeToParcel(parcel, 0);
                     parcel.setDataPosition(0);
-                    metadataCompat.h = MediaMetadata.CREATOR.createFromParcel(parcel);
+                    metadataCompat.metadataFwk = MediaMetadata.CREATOR.createFromParcel(parcel);
                     parcel.recycle();
                 }
 
-                mediaSession.setMetadata(metadataCompat.h);
+                mediaSession.setMetadata(metadataCompat.metadataFwk);
             }
         }
     }

@@ -65,8 +65,8 @@ public class AppLauncher {
         System.out.println("  notification: " + notification.extras.getCharSequence(Notification.EXTRA_TITLE)
                 + " / " + notification.extras.getCharSequence(Notification.EXTRA_TEXT) + ", actions" + actions);
         final SessionImpl session = host.service.mediaSession.impl;
-        final MediaMetadata metadata = session.metadata.h;
-        System.out.println("  media session: " + session.playbackState.r + "; metadata "
+        final MediaMetadata metadata = session.metadata.metadataFwk;
+        System.out.println("  media session: " + session.playbackState.stateFwk + "; metadata "
                 + metadata.getString(MediaMetadata.METADATA_KEY_TITLE) + " / "
                 + metadata.getString(MediaMetadata.METADATA_KEY_ARTIST) + ", "
                 + metadata.getLong(MediaMetadata.METADATA_KEY_DURATION) + " ms");

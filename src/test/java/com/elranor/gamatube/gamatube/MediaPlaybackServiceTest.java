@@ -73,7 +73,7 @@ public class MediaPlaybackServiceTest {
         assertEquals("Pause", notification.actions[1].title.toString());
         assertTrue(this.host.service.methodChannel instanceof PlaybackCallback);
 
-        final MediaMetadata metadata = this.session().metadata.h;
+        final MediaMetadata metadata = this.session().metadata.metadataFwk;
         assertEquals("Clip", metadata.getString(MediaMetadata.METADATA_KEY_TITLE));
         assertEquals("Maker", metadata.getString(MediaMetadata.METADATA_KEY_ARTIST));
         assertEquals(90000L, metadata.getLong(MediaMetadata.METADATA_KEY_DURATION));
@@ -83,9 +83,9 @@ public class MediaPlaybackServiceTest {
     public void updateKeepsTheLastDurationAndPausesTheSession() {
         this.start();
         assertEquals("success true", this.host.call(MEDIA, "updatePlaybackState", update(5000L, 0L, false)).answer);
-        assertEquals(90000L, this.session().metadata.h.getLong(MediaMetadata.METADATA_KEY_DURATION));
-        assertEquals(PlaybackState.STATE_PAUSED, this.session().playbackState.r.getState());
-        assertEquals(5000L, this.session().playbackState.r.getPosition());
+        assertEquals(90000L, this.session().metadata.metadataFwk.getLong(MediaMetadata.METADATA_KEY_DURATION));
+        assertEquals(PlaybackState.STATE_PAUSED, this.session().playbackState.stateFwk.getState());
+        assertEquals(5000L, this.session().playbackState.stateFwk.getPosition());
         assertEquals("Play", this.host.notification().actions[1].title.toString());
         assertEquals(0, this.host.notification().flags & Notification.FLAG_ONGOING_EVENT);
     }
@@ -115,9 +115,9 @@ public class MediaPlaybackServiceTest {
     public void updateIntentReachesSessionAndMediaStyle() {
         this.host.service.onStartCommand(new Intent("com.elranor.gamatube.action.UPDATE")
                 .putExtra("positionMs", 7000L).putExtra("durationMs", 60000L), 0, 1);
-        assertEquals(PlaybackState.STATE_PLAYING, this.session().playbackState.r.getState());
-        assertEquals(7000L, this.session().playbackState.r.getPosition());
-        assertEquals(60000L, this.session().metadata.h.getLong(MediaMetadata.METADATA_KEY_DURATION));
+        assertEquals(PlaybackState.STATE_PLAYING, this.session().playbackState.stateFwk.getState());
+        assertEquals(7000L, this.session().playbackState.stateFwk.getPosition());
+        assertEquals(60000L, this.session().metadata.metadataFwk.getLong(MediaMetadata.METADATA_KEY_DURATION));
         final Notification notification = this.host.notification();
         assertSame(this.session().token, notification.extras.getParcelable(Notification.EXTRA_MEDIA_SESSION));
         assertArrayEquals(new int[]{0, 1, 2}, notification.extras.getIntArray(Notification.EXTRA_COMPACT_ACTIONS));
@@ -132,7 +132,7 @@ public class MediaPlaybackServiceTest {
         this.host.press("Next");
         this.host.press("Previous");
         this.host.service.onStartCommand(new Intent("com.elranor.gamatube.action.SEEK").putExtra("positionMs", 3000L), 0, 1);
-        assertEquals(3000L, this.session().playbackState.r.getPosition());
+        assertEquals(3000L, this.session().playbackState.stateFwk.getPosition());
         assertEquals(Arrays.asList(MEDIA + " onPauseClicked null", MEDIA + " onPlayClicked null", MEDIA + " onNextClicked null",
                 MEDIA + " onPreviousClicked null", MEDIA + " onSeekTo {positionMs=3000}"), this.host.activity.flutterEngine.dartCalls);
     }
@@ -150,7 +150,7 @@ public class MediaPlaybackServiceTest {
         this.session().callback.onPause();
         this.session().callback.onSeekTo(2000L);
         assertFalse(this.host.service.isPlaying);
-        assertEquals(PlaybackState.STATE_PAUSED, this.session().playbackState.r.getState());
+        assertEquals(PlaybackState.STATE_PAUSED, this.session().playbackState.stateFwk.getState());
         assertEquals(Arrays.asList(MEDIA + " onPauseClicked null", MEDIA + " onSeekTo {positionMs=2000}"),
                 this.host.activity.flutterEngine.dartCalls);
     }
