@@ -5,12 +5,12 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.media.MediaMetadata;
 import android.media.session.MediaSession;
 import android.media.session.PlaybackState;
 import android.os.Build;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Parcel;
@@ -31,7 +31,6 @@ import java.util.Iterator;
 import unnamed.ApiLevel26;
 import unnamed.ControllerCallback;
 import unnamed.ForegroundServiceApi;
-import unnamed.KeyTypeMap;
 import unnamed.MediaNotificationStyle;
 import unnamed.MetadataBuilder;
 import unnamed.NotificationAction;
@@ -81,24 +80,23 @@ public final class MediaPlaybackService extends Service {
     public final Notification buildNotification() {
         final PlaybackSession session = this.mediaSession;
 
-        // 603979776 is FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP, so tapping the
-        // notification returns to a running MainActivity instead of stacking a new one.
-        final Intent openIntent = new Intent(this, MainActivity.class).setFlags(603979776);
-        // 201326592 is FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT. Each PendingIntent here has its own
-        // request code (0 to 3), so an existing one is updated in place rather than reused stale.
-        final PendingIntent openPI = PendingIntent.getActivity(this, 0, openIntent, 201326592);
+        // Tapping the notification returns to a running MainActivity instead of stacking a new one.
+        final Intent openIntent = new Intent(this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        // Each PendingIntent here has its own request code (0 to 3), so an existing one is
+        // updated in place rather than reused stale.
+        final PendingIntent openPI = PendingIntent.getActivity(this, 0, openIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
         final Intent prevIntent = new Intent(this, MediaPlaybackService.class).setAction("com.elranor.gamatube.action.PREV");
-        final PendingIntent prevPI = PendingIntent.getService(this, 1, prevIntent, 201326592);
+        final PendingIntent prevPI = PendingIntent.getService(this, 1, prevIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
         // The middle button follows isPlaying, so the notification has to be rebuilt whenever that
         // flag changes.
         final String playPauseAction = this.isPlaying ? "com.elranor.gamatube.action.PAUSE" : "com.elranor.gamatube.action.PLAY";
         final Intent playPauseIntent = new Intent(this, MediaPlaybackService.class).setAction(playPauseAction);
-        final PendingIntent playPausePI = PendingIntent.getService(this, 2, playPauseIntent, 201326592);
+        final PendingIntent playPausePI = PendingIntent.getService(this, 2, playPauseIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
         final Intent nextIntent = new Intent(this, MediaPlaybackService.class).setAction("com.elranor.gamatube.action.NEXT");
-        final PendingIntent nextPI = PendingIntent.getService(this, 3, nextIntent, 201326592);
+        final PendingIntent nextPI = PendingIntent.getService(this, 3, nextIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
         final int playPauseIcon = this.isPlaying ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play;
         final String playPauseTitle = this.isPlaying ? "Pause" : "Play";
@@ -108,9 +106,9 @@ public final class MediaPlaybackService extends Service {
         builder.contentTitle = NotificationBuilder.limitLength(this.title);
         builder.contentText = NotificationBuilder.limitLength(this.author);
         builder.contentIntent = openPI;
-        builder.visibility = 1;
-        builder.setFlag(8, true);
-        builder.setFlag(2, this.isPlaying);
+        builder.visibility = Notification.VISIBILITY_PUBLIC;
+        builder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true);
+        builder.setFlag(Notification.FLAG_ONGOING_EVENT, this.isPlaying);
 
         // Order matters. compactActions below refers to these by index: 0 previous, 1 play/pause,
         // 2 next.
@@ -121,8 +119,7 @@ public final class MediaPlaybackService extends Service {
         // Without a session the notification gets no media style and no compact view.
         if (session != null) {
             MediaNotificationStyle mediaStyle = new MediaNotificationStyle();
-            mediaStyle.compactActions = null;
-            mediaStyle.sessionToken = ((SessionImpl) session.impl).token;
+            mediaStyle.sessionToken = session.impl.token;
             mediaStyle.compactActions = new int[]{0, 1, 2};
             builder.setStyle(mediaStyle);
         }
@@ -151,7 +148,7 @@ public final class MediaPlaybackService extends Service {
                 playbackState,
                 positionMs,
                 0L,
-                (float) 1,
+                1.0f,
                 actions,
                 0,
                 null,
@@ -164,14 +161,14 @@ public final class MediaPlaybackService extends Service {
         final PlaybackSession session = this.mediaSession;
 
         if (session != null) {
-            final SessionImpl impl = (SessionImpl) session.impl;
+            final SessionImpl impl = session.impl;
             impl.playbackState = stateCompat;
             synchronized (impl.lock) {
                 // RemoteCallbackList rule: every beginBroadcast needs a matching finishBroadcast.
                 // A dead controller throws RemoteException, which is skipped so the remaining
                 // controllers are still told.
                 for (int i = impl.controllerCallbacks.beginBroadcast() - 1; i >= 0; --i) {
-                    final ControllerCallback item = (ControllerCallback) impl.controllerCallbacks.getBroadcastItem(i);
+                    final ControllerCallback item = impl.controllerCallbacks.getBroadcastItem(i);
 
                     try {
                         item.onPlaybackStateChanged(stateCompat);
@@ -191,10 +188,10 @@ public final class MediaPlaybackService extends Service {
                 PlaybackStateApi.setActions(builder, stateCompat.actions);
                 PlaybackStateApi.setErrorMessage(builder, stateCompat.errorMessage);
 
-                Iterator iterator = stateCompat.customActions.iterator();
+                Iterator<PlaybackStateCompat.CustomAction> iterator = stateCompat.customActions.iterator();
 
                 while (iterator.hasNext()) {
-                    PlaybackStateCompat.CustomAction customAction = (PlaybackStateCompat.CustomAction) iterator.next();
+                    PlaybackStateCompat.CustomAction customAction = iterator.next();
                     PlaybackState.CustomAction.Builder actionBuilder = PlaybackStateApi.newCustomActionBuilder(customAction.action, customAction.name, customAction.icon);
                     PlaybackStateApi.setCustomActionExtras(actionBuilder, customAction.extras);
                     PlaybackStateApi.addCustomAction(builder, PlaybackStateApi.buildCustomAction(actionBuilder));
@@ -206,29 +203,25 @@ public final class MediaPlaybackService extends Service {
                 stateCompat.stateFwk = PlaybackStateApi.build(builder);
             }
 
-            final MediaSession mediaSession = impl.session;
-            mediaSession.setPlaybackState(stateCompat.stateFwk);
+            impl.session.setPlaybackState(stateCompat.stateFwk);
         }
 
         final MetadataBuilder metadataBuilder = new MetadataBuilder();
         metadataBuilder.putString("android.media.metadata.TITLE", this.title);
         metadataBuilder.putString("android.media.metadata.ARTIST", this.author);
 
-        long duration = this.durationMs;
-        final KeyTypeMap keySet = MediaMetadataCompat.METADATA_KEYS_TYPE;
 
         // A DURATION key registered with a nonzero type cannot take a long and throws. The
         // duration is stored as a long.
-        if (keySet.containsKey("android.media.metadata.DURATION") && ((Integer) keySet.get("android.media.metadata.DURATION")).intValue() != 0) {
+        if (MediaMetadataCompat.METADATA_KEYS_TYPE.containsKey("android.media.metadata.DURATION") && MediaMetadataCompat.METADATA_KEYS_TYPE.get("android.media.metadata.DURATION").intValue() != 0) {
             ThrowHelper.illegalArgument("The android.media.metadata.DURATION key cannot be used to put a long");
         } else {
-            ((Bundle) metadataBuilder.bundle).putLong("android.media.metadata.DURATION", duration);
-            final MediaMetadataCompat metadataCompat = new MediaMetadataCompat((Bundle) metadataBuilder.bundle);
+            metadataBuilder.bundle.putLong("android.media.metadata.DURATION", this.durationMs);
+            final MediaMetadataCompat metadataCompat = new MediaMetadataCompat(metadataBuilder.bundle);
 
             if (session != null) {
-                final SessionImpl impl = (SessionImpl) session.impl;
+                final SessionImpl impl = session.impl;
                 impl.metadata = metadataCompat;
-                final MediaSession mediaSession = impl.session;
 
                 // The framework MediaMetadata is made by writing the compat object to a Parcel and
                 // reading it back. The read needs the position reset to 0, and the Parcel goes
@@ -241,7 +234,7 @@ public final class MediaPlaybackService extends Service {
                     parcel.recycle();
                 }
 
-                mediaSession.setMetadata(metadataCompat.metadataFwk);
+                impl.session.setMetadata(metadataCompat.metadataFwk);
             }
         }
     }
@@ -266,8 +259,7 @@ public final class MediaPlaybackService extends Service {
     public final void onCreate() {
         super.onCreate();
 
-        final Object systemService = this.getSystemService("notification");
-        this.notificationManager = (NotificationManager) systemService;
+        this.notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ApiLevel26.prepareNotificationChannel();
@@ -282,26 +274,23 @@ public final class MediaPlaybackService extends Service {
         }
 
         final PlaybackSession session = new PlaybackSession(this);
-        SessionImpl impl = (SessionImpl) session.impl;
+        SessionImpl impl = session.impl;
         SessionCallback callback = new SessionCallback(this);
         // new Handler() binds to the looper of the calling thread, so session callbacks arrive on
         // the thread that runs onCreate.
         impl.setCallback(callback, new Handler());
         impl.session.setActive(true);
 
-        ArrayList internalList = (ArrayList) session.listeners;
-        Iterator iterator = internalList.iterator();
+        Iterator<Object> iterator = session.listeners.iterator();
 
         if (!iterator.hasNext()) {
             this.mediaSession = session;
 
             try {
-                final Object powerObj = this.getSystemService("power");
-                final PowerManager powerManager = (PowerManager) powerObj;
-                final String tag = "GAMATUBE:BackgroundPlaybackWakeLock";
-                // 1 is PARTIAL_WAKE_LOCK, which keeps the CPU on with the screen off. Because it
-                // is not reference counted, one release() frees it however often it was acquired.
-                final PowerManager.WakeLock wake = powerManager.newWakeLock(1, tag);
+                final PowerManager powerManager = (PowerManager) this.getSystemService(Context.POWER_SERVICE);
+                // A partial wake lock keeps the CPU on with the screen off. Because it is not
+                // reference counted, one release() frees it however often it was acquired.
+                final PowerManager.WakeLock wake = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "GAMATUBE:BackgroundPlaybackWakeLock");
                 wake.setReferenceCounted(false);
                 // Held for at most 12 hours.
                 wake.acquire(43200000L);
@@ -321,10 +310,7 @@ public final class MediaPlaybackService extends Service {
             // release() on a lock that is not held throws, so isHeld() is checked first. Any other
             // failure is ignored so the session is still torn down.
             if (this.wakeLock != null && this.wakeLock.isHeld()) {
-                final PowerManager.WakeLock lock = this.wakeLock;
-                if (lock != null) {
-                    lock.release();
-                }
+                this.wakeLock.release();
             }
         } catch (Exception ignored) {
         }
@@ -332,7 +318,7 @@ public final class MediaPlaybackService extends Service {
         final PlaybackSession session = this.mediaSession;
 
         if (session != null) {
-            final SessionImpl impl = (SessionImpl) session.impl;
+            final SessionImpl impl = session.impl;
             final MediaSession frameworkSession = impl.session;
             // Controller callbacks are dropped before the session is released.
             impl.controllerCallbacks.kill();
@@ -340,14 +326,11 @@ public final class MediaPlaybackService extends Service {
             // On API 27 only, messages still queued on the framework session's private callback
             // Handler are removed through reflection. This keeps them from running after the
             // callback is cleared below.
-            if (Build.VERSION.SDK_INT == 27) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1) {
                 try {
-                    Class cls = frameworkSession.getClass();
-                    String fieldName = "mCallback";
-                    Field field = cls.getDeclaredField(fieldName);
+                    Field field = frameworkSession.getClass().getDeclaredField("mCallback");
                     field.setAccessible(true);
-                    Object cbObj = field.get(frameworkSession);
-                    Handler handler = (Handler) cbObj;
+                    Handler handler = (Handler) field.get(frameworkSession);
                     if (handler != null) {
                         handler.removeCallbacksAndMessages(null);
                     }
@@ -451,18 +434,15 @@ public final class MediaPlaybackService extends Service {
                 case "com.elranor.gamatube.action.STOP":
                     try {
                         if (this.wakeLock != null && this.wakeLock.isHeld()) {
-                            final PowerManager.WakeLock lock = this.wakeLock;
-                            if (lock != null) {
-                                lock.release();
-                            }
+                            this.wakeLock.release();
                         }
                     } catch (Exception ignored) {
                     }
 
-                    // 1 is STOP_FOREGROUND_REMOVE, which removes the notification together with
-                    // the foreground state. cancel(1001) also clears it when the service was not
-                    // in the foreground.
-                    this.stopForeground(1);
+                    // STOP_FOREGROUND_REMOVE removes the notification together with the
+                    // foreground state. cancel(1001) also clears it when the service was not in
+                    // the foreground.
+                    this.stopForeground(STOP_FOREGROUND_REMOVE);
 
                     if (this.notificationManager != null) {
                         this.notificationManager.cancel(1001);
@@ -473,8 +453,7 @@ public final class MediaPlaybackService extends Service {
             }
         }
 
-        // 2 is START_NOT_STICKY: once killed, the service is not recreated until it is started
-        // again.
-        return 2;
+        // Once killed, the service is not recreated until it is started again.
+        return START_NOT_STICKY;
     }
 }
