@@ -4,5 +4,5 @@ import java.util.ArrayList;
 
 /** A pending back stack operation: it adds the records it pops, with a pop flag each. */
 public interface BackStackOpGenerator {
-    boolean matches(ArrayList records, ArrayList isRecordPop);
+    boolean generateOps(ArrayList records, ArrayList isRecordPop);
 }

@@ -9,7 +9,7 @@ public class FragmentStackManager {
 
     /** Pops the top record, through the primary fragment's child stack when it has one to pop. */
     public final boolean popBackStackImmediate() {
-        return new RangeCheck(this, -1).matches(new ArrayList<>(), new ArrayList<>());
+        return new PopBackStackState(this, -1).generateOps(new ArrayList<>(), new ArrayList<>());
     }
 
     /**

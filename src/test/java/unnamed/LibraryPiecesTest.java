@@ -92,11 +92,11 @@ public class LibraryPiecesTest {
         final ArrayList<Object> records = new ArrayList<>();
         final ArrayList<Object> isPop = new ArrayList<>();
 
-        assertFalse(new RangeCheck(manager, -1).matches(records, isPop));
+        assertFalse(new PopBackStackState(manager, -1).generateOps(records, isPop));
         assertTrue(manager.primaryFragment.getChildManager().backStack.isEmpty());
         assertEquals(2, manager.backStack.size());
 
-        assertTrue(new RangeCheck(manager, -1).matches(records, isPop));
+        assertTrue(new PopBackStackState(manager, -1).generateOps(records, isPop));
         assertEquals(Collections.singletonList("b"), records);
         assertEquals(Collections.singletonList(Boolean.TRUE), isPop);
         assertEquals(Collections.singletonList("a"), manager.backStack);
