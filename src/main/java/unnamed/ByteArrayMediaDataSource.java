@@ -22,17 +22,16 @@ public final class ByteArrayMediaDataSource extends MediaDataSource {
     }
 
     @Override
-    public final int readAt(long j, byte[] buffer, int i, int i2) {
-        byte[] source = this.data;
-        // An offset at or past the end returns -1, which means end of data.
-        if (j >= source.length) {
+    public final int readAt(long position, byte[] buffer, int offset, int size) {
+        // A position at or past the end returns -1, which means end of data.
+        if (position >= this.data.length) {
             return -1;
         }
-        // Clamp to the remaining bytes. With 10 bytes, offset 8 and size 5, only 2 are copied.
-        if (i2 + j > source.length) {
-            i2 = (int) (source.length - j);
+        // Clamp to the remaining bytes. With 10 bytes, position 8 and size 5, only 2 are copied.
+        if (size + position > this.data.length) {
+            size = (int) (this.data.length - position);
         }
-        System.arraycopy(source, (int) j, buffer, i, i2);
-        return i2;
+        System.arraycopy(this.data, (int) position, buffer, offset, size);
+        return size;
     }
 }

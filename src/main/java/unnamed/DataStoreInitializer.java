@@ -13,27 +13,23 @@ public final class DataStoreInitializer extends ArityLambda implements Producer 
     public final Object context;
     public final Object argument;
 
-    public DataStoreInitializer(Object obj, int i, Object obj2) {
+    public DataStoreInitializer(Object context, int kind, Object argument) {
         super(0);
-        this.kind = i;
-        this.context = obj;
-        this.argument = obj2;
+        this.kind = kind;
+        this.context = context;
+        this.argument = argument;
     }
 
     @Override
     public final Object create() {
-        int i = this.kind;
-        Object obj = this.argument;
-        Object obj2 = this.context;
-        switch (i) {
+        switch (this.kind) {
             case 0:
-                Context context = (Context) obj2;
-                ((DataStoreOwner) obj).getClass();
-                // Resolves to "datastore/FlutterSharedPreferences.preferences_pb" under the
-                // application context's files directory.
-                return new File(context.getApplicationContext().getFilesDir(), "datastore/".concat("FlutterSharedPreferences".concat(".preferences_pb")));
+                Context context = (Context) this.context;
+                ((DataStoreOwner) this.argument).getClass();
+                // The file lies under the application context's files directory.
+                return new File(context.getApplicationContext().getFilesDir(), "datastore/FlutterSharedPreferences.preferences_pb");
             default:
-                ((ListenerRegistry) ((RegistryHolder) obj2).registry).remove((RegisteredListener) obj);
+                ((RegistryHolder) this.context).registry.remove((RegisteredListener) this.argument);
                 return UnitValue.INSTANCE;
         }
     }

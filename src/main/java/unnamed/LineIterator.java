@@ -17,37 +17,36 @@ public final class LineIterator implements Iterator, ReadOnlyMarker {
 
     @Override
     public final boolean hasNext() {
-        int i = this.state;
-        if (i != 0) {
-            return i == 1;
+        if (this.state != 0) {
+            return this.state == 1;
         }
         // A negative nextStart means the last line had no terminator, so the text is finished.
         if (this.nextStart < 0) {
             this.state = 2;
             return false;
         }
-        String str = this.text;
-        int length = str.length();
-        int i2 = this.position;
+        String text = this.text;
+        int length = text.length();
+        int index = this.position;
         // 2 covers "\r\n", 1 covers a lone '\n' or '\r', and -1 means no terminator is left, which
         // marks the final line.
         int delimiterLength = 2;
         while (true) {
-            if (i2 >= str.length()) {
+            if (index >= text.length()) {
                 delimiterLength = -1;
                 break;
             }
-            char ch = str.charAt(i2);
+            char ch = text.charAt(index);
             if (ch != '\n' && ch != '\r') {
-                i2++;
+                index++;
                 continue;
             }
             int afterCr;
-            if (ch != '\r' || (afterCr = i2 + 1) >= str.length() || str.charAt(afterCr) != '\n') {
+            if (ch != '\r' || (afterCr = index + 1) >= text.length() || text.charAt(afterCr) != '\n') {
                 delimiterLength = 1;
             }
             // With no terminator, length keeps the text length, so the last line runs to the end.
-            length = i2;
+            length = index;
             break;
         }
         this.state = 1;
@@ -63,11 +62,11 @@ public final class LineIterator implements Iterator, ReadOnlyMarker {
         }
         this.state = 0;
         int end = this.lineEnd;
-        int i = this.position;
+        int start = this.position;
         // Skip past the delimiter: "ab\r\ncd" gives "ab", then position 4 and "cd". Text "a\n"
         // yields "a" and then "", and empty text yields one "".
         this.position = this.nextStart + end;
-        return this.text.subSequence(i, end).toString();
+        return this.text.subSequence(start, end).toString();
     }
 
     @Override

@@ -9,7 +9,7 @@ public enum MediaCategory {
      */
     public final int code;
 
-    MediaCategory(int i) {
-        this.code = i;
+    MediaCategory(int code) {
+        this.code = code;
     }
 }

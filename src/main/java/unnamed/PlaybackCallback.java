@@ -10,9 +10,9 @@ public final class PlaybackCallback implements ServiceChannel {
     public final int kind;
     public final MainActivity activity;
 
-    public PlaybackCallback(int i, MainActivity mainActivity) {
-        this.kind = i;
-        this.activity = mainActivity;
+    public PlaybackCallback(int kind, MainActivity activity) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override

@@ -57,15 +57,15 @@ public final class ProtoMessage extends LiteMessageBase {
             schema.makeImmutable(message);
         } catch (InvalidMessageException e) {
             throw e;
-        } catch (MissingFieldsException e2) {
-            throw new InvalidMessageException(e2.getMessage());
-        } catch (IOException e3) {
+        } catch (MissingFieldsException e) {
+            throw new InvalidMessageException(e.getMessage());
+        } catch (IOException e) {
             // Unwrap a nested InvalidMessageException so callers see the original error, not a
             // wrapper.
-            if (e3.getCause() instanceof InvalidMessageException) {
-                throw ((InvalidMessageException) e3.getCause());
+            if (e.getCause() instanceof InvalidMessageException) {
+                throw (InvalidMessageException) e.getCause();
             }
-            throw new InvalidMessageException(e3.getMessage(), e3);
+            throw new InvalidMessageException(e.getMessage(), e);
         } catch (IndexOutOfBoundsException unused) {
             throw InvalidMessageException.truncatedMessage();
         }

@@ -6,7 +6,7 @@ public abstract class ThrowableSupport {
     public static final Method addSuppressedMethod;
 
     static {
-        Method next2;
+        Method found;
         // Looked up by reflection. The field stays null when Throwable has no public addSuppressed
         // taking one Throwable.
         Method[] methods = Throwable.class.getMethods();
@@ -14,21 +14,21 @@ public abstract class ThrowableSupport {
         int i = 0;
         while (true) {
             // Reset on every pass so that running off the end leaves null.
-            next2 = null;
+            found = null;
             if (i >= length) {
                 break;
             }
-            next2 = methods[i];
-            if (Equality.areEqual(next2.getName(), "addSuppressed")) {
-                Class<?>[] parameterTypes = next2.getParameterTypes();
+            found = methods[i];
+            if (Equality.areEqual(found.getName(), "addSuppressed")) {
+                Class<?>[] parameterTypes = found.getParameterTypes();
                 // Only the overload with exactly one Throwable parameter is accepted.
-                if (parameterTypes.length == 1 && Equality.areEqual((parameterTypes.length == 0 ? null : parameterTypes[0]), Throwable.class)) {
+                if (parameterTypes.length == 1 && Equality.areEqual(parameterTypes[0], Throwable.class)) {
                     break;
                 }
             }
             i++;
         }
-        addSuppressedMethod = next2;
+        addSuppressedMethod = found;
         int length2 = methods.length;
         for (int i2 = 0; i2 < length2; i2++) {
             Method method = methods[i2];
