@@ -26,7 +26,8 @@ public final class DataStoreInitializer extends ArityLambda implements Producer 
             case 0:
                 Context context = (Context) this.context;
                 ((DataStoreOwner) this.argument).getClass();
-                // The file lies under the application context's files directory.
+                // Resolves to "datastore/FlutterSharedPreferences.preferences_pb" under the
+                // application context's files directory.
                 return new File(context.getApplicationContext().getFilesDir(), "datastore/FlutterSharedPreferences.preferences_pb");
             default:
                 ((RegistryHolder) this.context).registry.remove((RegisteredListener) this.argument);

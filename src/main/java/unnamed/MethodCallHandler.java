@@ -121,7 +121,7 @@ public final class MethodCallHandler implements MethodCallListener {
                                     }
                                 } catch (Exception unused2) {
                                 }
-                                // The foreground notification is removed. The notification
+                                // Flag 1 removes the foreground notification. The notification
                                 // with id 1001 is also cancelled before the service stops
                                 // itself.
                                 mediaPlaybackService.stopForeground(Service.STOP_FOREGROUND_REMOVE);

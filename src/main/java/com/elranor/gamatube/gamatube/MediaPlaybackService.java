@@ -80,10 +80,11 @@ public final class MediaPlaybackService extends Service {
     public final Notification buildNotification() {
         final PlaybackSession session = this.mediaSession;
 
-        // Tapping the notification returns to a running MainActivity instead of stacking a new one.
+        // 603979776 is FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP, so tapping the
+        // notification returns to a running MainActivity instead of stacking a new one.
         final Intent openIntent = new Intent(this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        // Each PendingIntent here has its own request code (0 to 3), so an existing one is
-        // updated in place rather than reused stale.
+        // 201326592 is FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT. Each PendingIntent here has its own
+        // request code (0 to 3), so an existing one is updated in place rather than reused stale.
         final PendingIntent openPI = PendingIntent.getActivity(this, 0, openIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
         final Intent prevIntent = new Intent(this, MediaPlaybackService.class).setAction("com.elranor.gamatube.action.PREV");
@@ -288,8 +289,8 @@ public final class MediaPlaybackService extends Service {
 
             try {
                 final PowerManager powerManager = (PowerManager) this.getSystemService(Context.POWER_SERVICE);
-                // A partial wake lock keeps the CPU on with the screen off. Because it is not
-                // reference counted, one release() frees it however often it was acquired.
+                // 1 is PARTIAL_WAKE_LOCK, which keeps the CPU on with the screen off. Because it
+                // is not reference counted, one release() frees it however often it was acquired.
                 final PowerManager.WakeLock wake = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "GAMATUBE:BackgroundPlaybackWakeLock");
                 wake.setReferenceCounted(false);
                 // Held for at most 12 hours.
@@ -439,9 +440,9 @@ public final class MediaPlaybackService extends Service {
                     } catch (Exception ignored) {
                     }
 
-                    // STOP_FOREGROUND_REMOVE removes the notification together with the
-                    // foreground state. cancel(1001) also clears it when the service was not in
-                    // the foreground.
+                    // 1 is STOP_FOREGROUND_REMOVE, which removes the notification together with
+                    // the foreground state. cancel(1001) also clears it when the service was not
+                    // in the foreground.
                     this.stopForeground(STOP_FOREGROUND_REMOVE);
 
                     if (this.notificationManager != null) {
@@ -453,7 +454,8 @@ public final class MediaPlaybackService extends Service {
             }
         }
 
-        // Once killed, the service is not recreated until it is started again.
+        // 2 is START_NOT_STICKY: once killed, the service is not recreated until it is started
+        // again.
         return START_NOT_STICKY;
     }
 }
