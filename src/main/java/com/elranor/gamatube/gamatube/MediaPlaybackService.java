@@ -5,7 +5,6 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
-import android.content.Context;
 import android.content.Intent;
 import android.media.MediaMetadata;
 import android.media.session.MediaSession;
@@ -120,6 +119,7 @@ public final class MediaPlaybackService extends Service {
         // Without a session the notification gets no media style and no compact view.
         if (session != null) {
             MediaNotificationStyle mediaStyle = new MediaNotificationStyle();
+            mediaStyle.compactActions = null;
             mediaStyle.sessionToken = session.impl.token;
             mediaStyle.compactActions = new int[]{0, 1, 2};
             builder.setStyle(mediaStyle);
@@ -204,25 +204,28 @@ public final class MediaPlaybackService extends Service {
                 stateCompat.stateFwk = PlaybackStateApi.build(builder);
             }
 
-            impl.session.setPlaybackState(stateCompat.stateFwk);
+            final MediaSession mediaSession = impl.session;
+            mediaSession.setPlaybackState(stateCompat.stateFwk);
         }
 
         final MetadataBuilder metadataBuilder = new MetadataBuilder();
         metadataBuilder.putString("android.media.metadata.TITLE", this.title);
         metadataBuilder.putString("android.media.metadata.ARTIST", this.author);
 
+        long duration = this.durationMs;
 
         // A DURATION key registered with a nonzero type cannot take a long and throws. The
         // duration is stored as a long.
         if (MediaMetadataCompat.METADATA_KEYS_TYPE.containsKey("android.media.metadata.DURATION") && MediaMetadataCompat.METADATA_KEYS_TYPE.get("android.media.metadata.DURATION").intValue() != 0) {
             ThrowHelper.illegalArgument("The android.media.metadata.DURATION key cannot be used to put a long");
         } else {
-            metadataBuilder.bundle.putLong("android.media.metadata.DURATION", this.durationMs);
+            metadataBuilder.bundle.putLong("android.media.metadata.DURATION", duration);
             final MediaMetadataCompat metadataCompat = new MediaMetadataCompat(metadataBuilder.bundle);
 
             if (session != null) {
                 final SessionImpl impl = session.impl;
                 impl.metadata = metadataCompat;
+                final MediaSession mediaSession = impl.session;
 
                 // The framework MediaMetadata is made by writing the compat object to a Parcel and
                 // reading it back. The read needs the position reset to 0, and the Parcel goes
@@ -235,7 +238,7 @@ public final class MediaPlaybackService extends Service {
                     parcel.recycle();
                 }
 
-                impl.session.setMetadata(metadataCompat.metadataFwk);
+                mediaSession.setMetadata(metadataCompat.metadataFwk);
             }
         }
     }
@@ -260,7 +263,8 @@ public final class MediaPlaybackService extends Service {
     public final void onCreate() {
         super.onCreate();
 
-        this.notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
+        final Object systemService = this.getSystemService("notification");
+        this.notificationManager = (NotificationManager) systemService;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ApiLevel26.prepareNotificationChannel();
@@ -288,10 +292,12 @@ public final class MediaPlaybackService extends Service {
             this.mediaSession = session;
 
             try {
-                final PowerManager powerManager = (PowerManager) this.getSystemService(Context.POWER_SERVICE);
+                final Object powerObj = this.getSystemService("power");
+                final PowerManager powerManager = (PowerManager) powerObj;
+                final String tag = "GAMATUBE:BackgroundPlaybackWakeLock";
                 // 1 is PARTIAL_WAKE_LOCK, which keeps the CPU on with the screen off. Because it
                 // is not reference counted, one release() frees it however often it was acquired.
-                final PowerManager.WakeLock wake = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "GAMATUBE:BackgroundPlaybackWakeLock");
+                final PowerManager.WakeLock wake = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, tag);
                 wake.setReferenceCounted(false);
                 // Held for at most 12 hours.
                 wake.acquire(43200000L);
@@ -329,9 +335,12 @@ public final class MediaPlaybackService extends Service {
             // callback is cleared below.
             if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1) {
                 try {
-                    Field field = frameworkSession.getClass().getDeclaredField("mCallback");
+                    Class cls = frameworkSession.getClass();
+                    String fieldName = "mCallback";
+                    Field field = cls.getDeclaredField(fieldName);
                     field.setAccessible(true);
-                    Handler handler = (Handler) field.get(frameworkSession);
+                    Object cbObj = field.get(frameworkSession);
+                    Handler handler = (Handler) cbObj;
                     if (handler != null) {
                         handler.removeCallbacksAndMessages(null);
                     }
