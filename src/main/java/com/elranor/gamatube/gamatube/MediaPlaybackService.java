@@ -30,6 +30,7 @@ import java.util.Iterator;
 import unnamed.ApiLevel26;
 import unnamed.ControllerCallback;
 import unnamed.ForegroundServiceApi;
+import unnamed.KeyTypeMap;
 import unnamed.MediaNotificationStyle;
 import unnamed.MetadataBuilder;
 import unnamed.NotificationAction;
@@ -213,10 +214,11 @@ public final class MediaPlaybackService extends Service {
         metadataBuilder.putString("android.media.metadata.ARTIST", this.author);
 
         long duration = this.durationMs;
+        final KeyTypeMap keySet = MediaMetadataCompat.METADATA_KEYS_TYPE;
 
         // A DURATION key registered with a nonzero type cannot take a long and throws. The
         // duration is stored as a long.
-        if (MediaMetadataCompat.METADATA_KEYS_TYPE.containsKey("android.media.metadata.DURATION") && MediaMetadataCompat.METADATA_KEYS_TYPE.get("android.media.metadata.DURATION").intValue() != 0) {
+        if (keySet.containsKey("android.media.metadata.DURATION") && keySet.get("android.media.metadata.DURATION").intValue() != 0) {
             ThrowHelper.illegalArgument("The android.media.metadata.DURATION key cannot be used to put a long");
         } else {
             metadataBuilder.bundle.putLong("android.media.metadata.DURATION", duration);
